@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +71,7 @@ public class AdvertiseAdapter extends BaseAdapter {
         // The tracking parameters start with "&", so getImg_track() is expected to already carry a
         // query string.
         Picasso.get().load(items.get(i).getImg_track() + "&utm_source=soldavio_native&utm_medium=howfactlistapp").placeholder(null).into(holderHorizontal.img_track);
-        Spanned spanned = Html.fromHtml(items.get(i).getName());
-        holderHorizontal.txt_nameapp.setText(spanned);
+        holderHorizontal.txt_nameapp.setText(Html.fromHtml(items.get(i).getName()));
 
         // The listener is set again on every bind, so a recycled row's click refers to its current
         // position.
